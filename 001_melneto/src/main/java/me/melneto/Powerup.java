@@ -277,28 +277,31 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 			Player player = (Player) sender;
 			if (player.hasPermission("powerup.other")) {
 
-				// args[0] must name an online player for the effects to be applied.
-				Player target = Bukkit.getPlayer(args[0]);
+				// args[0] is read only when an argument was given; target is null if that player
+				// is not online, and then nothing happens. Nobody is charged for this command.
+				Player target = args.length > 0 ? Bukkit.getPlayer(args[0]) : null;
+				if (target != null) {
 				
-				target.sendMessage(ChatColor.DARK_GRAY + "[Powerup]" + ChatColor.RED + "You Have Been Given A Powerup By Someone Else!");
+					target.sendMessage(ChatColor.DARK_GRAY + "[Powerup]" + ChatColor.RED + "You Have Been Given A Powerup By Someone Else!");
 
 				
-				target.addPotionEffect(new PotionEffect(PotionEffectType.SPEED,
-						250, 5));
-				target.addPotionEffect(new PotionEffect(
-						PotionEffectType.INVISIBILITY, 250, 20));
-				target.addPotionEffect(new PotionEffect(
-						PotionEffectType.DAMAGE_RESISTANCE, 250, 20));
-				target.addPotionEffect(new PotionEffect(PotionEffectType.HEAL,
-						250, 20));
-				target.addPotionEffect(new PotionEffect(
-						PotionEffectType.INCREASE_DAMAGE, 250, 3));
-				target.addPotionEffect(new PotionEffect(
-						PotionEffectType.FIRE_RESISTANCE, 250, 20));
-				target.addPotionEffect(new PotionEffect(
-						PotionEffectType.NIGHT_VISION, 250, 20));
-				target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP,
-						250, 2));
+					target.addPotionEffect(new PotionEffect(PotionEffectType.SPEED,
+							250, 5));
+					target.addPotionEffect(new PotionEffect(
+							PotionEffectType.INVISIBILITY, 250, 20));
+					target.addPotionEffect(new PotionEffect(
+							PotionEffectType.DAMAGE_RESISTANCE, 250, 20));
+					target.addPotionEffect(new PotionEffect(PotionEffectType.HEAL,
+							250, 20));
+					target.addPotionEffect(new PotionEffect(
+							PotionEffectType.INCREASE_DAMAGE, 250, 3));
+					target.addPotionEffect(new PotionEffect(
+							PotionEffectType.FIRE_RESISTANCE, 250, 20));
+					target.addPotionEffect(new PotionEffect(
+							PotionEffectType.NIGHT_VISION, 250, 20));
+					target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP,
+							250, 2));
+				}
 			}
 		}
 		// Speed
@@ -327,6 +330,16 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 							+ ChatColor.BOLD
 							+ getConfig().getInt("powerspeedprice"));
 				}
+			}
+		}
+		// Smoke
+		else if (cmd.getName().equalsIgnoreCase("Powersmoke")) {
+			Player player = (Player) sender;
+			if (player.hasPermission("powerup.smoke")) {
+				player.sendMessage(ChatColor.DARK_GRAY + "[Powerup] "
+						+ ChatColor.RED + "You have been hidden by smoke!");
+				Location loc = player.getLocation();
+				player.getLocation().getWorld().playEffect(loc, Effect.SMOKE, 2);
 			}
 		}
 		// Powerup
@@ -454,9 +467,7 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 			}
 			if (e.getClickedBlock().getState() instanceof Sign) {
 				Sign s = (Sign) e.getClickedBlock().getState();
-				if (s.getLine(0).equalsIgnoreCase(
-						"\u00a74[Powerup]"
-								+ s.getLine(1).equalsIgnoreCase("10 Minute"))) {
+				if (s.getLine(0).equalsIgnoreCase("\u00a74[Powerup]")) {
 					EconomyResponse roe = econ.withdrawPlayer(player.getName(),
 							getConfig().getInt("powerupsignprice"));
 					if (roe.transactionSuccess()) {
