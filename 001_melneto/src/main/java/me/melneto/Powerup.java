@@ -78,6 +78,13 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		// Every command below acts on the sender as a player, so the console or a command block
+		// is told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.DARK_GRAY + "[Powerup] " + ChatColor.RED
+					+ "Only Players Can Use Powerups!");
+			return true;
+		}
 		if (cmd.getName().equalsIgnoreCase("Powerupbuy")) {
 			Player player = (Player) sender;
 			if (player.hasPermission("powerup.buy")) {
@@ -207,9 +214,9 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 					player.sendMessage(ChatColor.DARK_GRAY + "[Powerup] "
 							+ ChatColor.RED + "Super Sprinted!");
 					// This looks along the player's line of sight for up to 200 blocks, and the
-					// player is moved to the block that is hit.
+					// player is moved onto the middle of the top of the block that is hit.
 					Location loc = player.getTargetBlock(null, 200)
-							.getLocation();
+							.getLocation().add(0.5, 1, 0.5);
 					player.teleport(loc);
 				} else if (!r.transactionSuccess()) {
 					player.sendMessage(ChatColor.RED
@@ -307,14 +314,14 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 		// Speed
 		else if (cmd.getName().equalsIgnoreCase("Powerspeed")) {
 			Player player = (Player) sender;
-			if (player.hasPermission("powerup.speed")) {
+			// The target is looked up before anything is withdrawn; with no argument, or a name
+			// that is not online, nothing happens and nobody pays.
+			Player target = args.length > 0 ? Bukkit.getPlayer(args[0]) : null;
+			if (player.hasPermission("powerup.speed") && target != null) {
 				EconomyResponse r = econ.withdrawPlayer(player.getName(),
 						getConfig().getInt("powerspeedprice"));
 				if (r.transactionSuccess()) {
 
-					// The target is looked up only after the withdrawal succeeds, so the sender
-					// pays before the target is resolved.
-					Player target = Bukkit.getPlayer(args[0]);
 					player.sendMessage(ChatColor.DARK_GRAY + "[Powerup] "
 							+ ChatColor.RED + "Speed Sent");
 					target.sendMessage(ChatColor.DARK_GRAY + "[Powerup] "
@@ -471,7 +478,10 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 					EconomyResponse roe = econ.withdrawPlayer(player.getName(),
 							getConfig().getInt("powerupsignprice"));
 					if (roe.transactionSuccess()) {
-						player.getActivePotionEffects().clear();
+						// getActivePotionEffects is a copy, so each effect is removed by its type.
+						for (PotionEffect effect : player.getActivePotionEffects()) {
+							player.removePotionEffect(effect.getType());
+						}
 						player.addPotionEffect(new PotionEffect(
 								PotionEffectType.SPEED, 12000, 1));
 						player.addPotionEffect(new PotionEffect(

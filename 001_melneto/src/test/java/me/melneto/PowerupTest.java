@@ -119,10 +119,10 @@ class PowerupTest {
 	}
 
 	@Test
-	void powersprintGoesToTheBlockInSight() {
+	void powersprintGoesOntoTheBlockInSight() {
 		run("block 0 64 9", "join Runner powerup.sprint", "money Runner 30", "Runner /Powersprint");
 		assertEquals(0, balance("Runner"));
-		assertEquals("0.0 64.0 9.0", server.getPlayer("Runner").getLocation().toString());
+		assertEquals("0.5 65.0 9.5", server.getPlayer("Runner").getLocation().toString());
 	}
 
 	@Test
@@ -161,6 +161,9 @@ class PowerupTest {
 		run("join Sender powerup.speed", "join Target", "money Sender 60", "Sender /Powerspeed Target");
 		assertEquals(0, balance("Sender"));
 		assertEquals("[SPEED 2000000 2]", effects("Target"));
+
+		run("money Sender 60", "Sender /Powerspeed", "Sender /Powerspeed Nobody");
+		assertEquals(60, balance("Sender"));
 	}
 
 	@Test

@@ -26,8 +26,11 @@ public class SimpleFlight extends JavaPlugin implements Listener, CommandExecuto
     
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(command.getName().equalsIgnoreCase("sf")) {
-            // The cast is unchecked, so running /sf from the console or a command block throws
-            // ClassCastException; the same holds for the other two commands.
+            // Only a player can fly, so the console or a command block is told so.
+            if(!(sender instanceof Player)) {
+                sender.sendMessage(ChatColor.GREEN + "[SimpleFlight] " + ChatColor.RED + "Only Players Can Fly!");
+                return true;
+            }
             Player player = (Player) sender;
             if(player.hasPermission("simpleflight.use")) {
             Location location = player.getLocation().add(0, 1, 0);
@@ -43,7 +46,7 @@ public class SimpleFlight extends JavaPlugin implements Listener, CommandExecuto
         }
         
         if(command.getName().equalsIgnoreCase("simpleflight")) {
-            Player player = (Player) sender;
+            CommandSender player = sender;
             player.sendMessage(ChatColor.BOLD + ".:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:");
             player.sendMessage(ChatColor.DARK_PURPLE + "SimpleFlight Plugin!");
             player.sendMessage(ChatColor.DARK_PURPLE + "Made By Pebblefox. Find It On Bukkit Dev!");
@@ -52,6 +55,10 @@ public class SimpleFlight extends JavaPlugin implements Listener, CommandExecuto
         }
         
         if(command.getName().equalsIgnoreCase("sfs")) {
+            if(!(sender instanceof Player)) {
+                sender.sendMessage(ChatColor.GREEN + "[SimpleFlight] " + ChatColor.RED + "Only Players Can Fly!");
+                return true;
+            }
             Player player = (Player) sender;
             if(player.hasPermission("simpleflight.stop")) {
             player.sendMessage(ChatColor.GREEN + "[SimpleFlight] " + ChatColor.RED + "You Are Not Flying Anymore! /Sf To Fly!");

@@ -48,6 +48,10 @@ class SimpleFlightTest {
 
 		run("Pilot /sfs");
 		assertFalse(pilot.getAllowFlight() || pilot.isFlying());
+
+		run("console /sf", "console /sfs");
+		assertEquals(List.of("\u00a7a[SimpleFlight] \u00a7cOnly Players Can Fly!",
+				"\u00a7a[SimpleFlight] \u00a7cOnly Players Can Fly!"), console.getMessages());
 	}
 
 	@Test
@@ -57,5 +61,8 @@ class SimpleFlightTest {
 		assertEquals("\u00a75SimpleFlight Plugin!", messages.get(1));
 		assertTrue(messages.get(5).endsWith("Has Logged In With Flying Abilities!"));
 		assertTrue(server.getPlayer("Flyer").isFlying());
+
+		run("console /simpleflight");
+		assertEquals("\u00a75SimpleFlight Plugin!", console.getMessages().get(1));
 	}
 }

@@ -5,6 +5,7 @@ package org.bukkit;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,7 @@ import java.util.Set;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -24,6 +26,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Console {
 	private final Server server;
+	private final List<String> messages = new ArrayList<>();
+	/** The server console as a sender: what it is sent is printed and kept. */
+	private final CommandSender sender = message -> {
+		messages.add(message);
+		System.out.println("[to console] " + message);
+	};
 
 	public Console(Server server) {
 		this.server = server;
@@ -88,14 +96,14 @@ public class Console {
 			if (words.length < 2 || !words[1].startsWith("/")) {
 				throw new IllegalArgumentException("Unknown line: " + line);
 			}
-			command(player(words[0]), words[1].substring(1),
+			command(words[0].equals("console") ? sender : player(words[0]), words[1].substring(1),
 					Arrays.copyOfRange(words, 2, words.length));
 		}
 		}
 	}
 
 	/** Hands the command to the plug-in whose plugin.yml declares it, by name or alias. */
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		for (JavaPlugin plugin : server.getPlugins()) {
 			for (Map.Entry<String, Map<String, Object>> command : plugin.getDescription()
 					.getCommands().entrySet()) {
@@ -103,12 +111,17 @@ public class Console {
 						: (List<?>) command.getValue().getOrDefault("aliases", List.of());
 				if (command.getKey().equalsIgnoreCase(label)
 						|| aliases.stream().anyMatch(alias -> label.equalsIgnoreCase(alias.toString()))) {
-					plugin.onCommand(player, new Command(command.getKey()), label, args);
+					plugin.onCommand(sender, new Command(command.getKey()), label, args);
 					return;
 				}
 			}
 		}
 		System.out.println("Unknown command");
+	}
+
+	/** What the console has been sent. */
+	public List<String> getMessages() {
+		return messages;
 	}
 
 	private void call(Event event) {
