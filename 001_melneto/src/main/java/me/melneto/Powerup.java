@@ -78,8 +78,8 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		// Every command below acts on the sender as a player, so the console or a command block
-		// is told so.
+		// Each command below casts the sender to a player, so the console or a command block is
+		// answered here instead.
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(ChatColor.DARK_GRAY + "[Powerup] " + ChatColor.RED
 					+ "Only Players Can Use Powerups!");
