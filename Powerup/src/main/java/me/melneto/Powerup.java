@@ -64,7 +64,7 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 		if (rsp == null) {
 			return false;
 		}
-		econ = (Economy) rsp.getProvider();
+		econ = rsp.getProvider();
 		if (econ != null) {
 			return true;
 		} else {
@@ -187,8 +187,6 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 
 					player.sendMessage(ChatColor.DARK_GRAY + "[Powerup] "
 							+ "\u00a7cSuper Jumped!");
-
-					player.getLocation().add(3, 10, 0);
 
 					player.teleport(location);
 				} else if (!r.transactionSuccess()) {
@@ -475,9 +473,9 @@ public class Powerup extends JavaPlugin implements Listener, CommandExecutor {
 			if (e.getClickedBlock().getState() instanceof Sign) {
 				Sign s = (Sign) e.getClickedBlock().getState();
 				if (s.getLine(0).equalsIgnoreCase("\u00a74[Powerup]")) {
-					EconomyResponse roe = econ.withdrawPlayer(player.getName(),
+					EconomyResponse r = econ.withdrawPlayer(player.getName(),
 							getConfig().getInt("powerupsignprice"));
-					if (roe.transactionSuccess()) {
+					if (r.transactionSuccess()) {
 						// getActivePotionEffects is a copy, so each effect is removed by its type.
 						for (PotionEffect effect : player.getActivePotionEffects()) {
 							player.removePotionEffect(effect.getType());
