@@ -35,7 +35,6 @@ public class SimpleFlight extends JavaPlugin implements Listener, CommandExecuto
             if(player.hasPermission("simpleflight.use")) {
             Location location = player.getLocation().add(0, 1, 0);
             player.sendMessage(ChatColor.GREEN + "[SimpleFlight] " + ChatColor.RED + "You Are Now Flying! /Sfs To Stop!");
-            Location loc1 = player.getLocation().add(2, 3, 0);
             // Lifting the player one block before enabling flight starts them off the ground.
             player.teleport(location);
             // Flight must be allowed before setFlying(true), because Bukkit rejects flying for a
@@ -46,12 +45,11 @@ public class SimpleFlight extends JavaPlugin implements Listener, CommandExecuto
         }
         
         if(command.getName().equalsIgnoreCase("simpleflight")) {
-            CommandSender player = sender;
-            player.sendMessage(ChatColor.BOLD + ".:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:");
-            player.sendMessage(ChatColor.DARK_PURPLE + "SimpleFlight Plugin!");
-            player.sendMessage(ChatColor.DARK_PURPLE + "Made By Pebblefox. Find It On Bukkit Dev!");
-            player.sendMessage(ChatColor.DARK_PURPLE + "http://plugins.example/simpleflight/");
-            player.sendMessage(ChatColor.BOLD + ".:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:");
+            sender.sendMessage(ChatColor.BOLD + ".:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:");
+            sender.sendMessage(ChatColor.DARK_PURPLE + "SimpleFlight Plugin!");
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Made By Pebblefox. Find It On Bukkit Dev!");
+            sender.sendMessage(ChatColor.DARK_PURPLE + "http://plugins.example/simpleflight/");
+            sender.sendMessage(ChatColor.BOLD + ".:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:.:");
         }
         
         if(command.getName().equalsIgnoreCase("sfs")) {
